@@ -1,0 +1,4 @@
+package com.mivatia.bts.shimeji.shield;
+
+public class DebugChecker {
+}

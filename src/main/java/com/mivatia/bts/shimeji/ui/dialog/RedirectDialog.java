@@ -1,0 +1,64 @@
+package com.mivatia.bts.shimeji.ui.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.mivatia.bts.shimeji.R;
+import com.mivatia.bts.shimeji.server.config.redirect.RedirectModel;
+
+public class RedirectDialog extends DialogFragment {
+
+    public interface Listener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    private RedirectModel model;
+    private Listener listener;
+
+    public RedirectDialog() {
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.b);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View view = inflater.inflate(R.layout.q, null);
+
+        TextView title = (TextView) view.findViewById(R.id.D0);
+        TextView message = (TextView) view.findViewById(R.id.C0);
+
+        title.setText(model.getTitle());
+        message.setText(model.getMessage());
+
+        builder.setView(view).setNegativeButton(getString(R.string.h), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onCancel();
+            }
+        }).setPositiveButton(getString(R.string.o), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onConfirm();
+                dismiss();
+            }
+        });
+
+        return builder.create();
+    }
+
+    public RedirectDialog(RedirectModel model, Listener listener) {
+        this.model = model;
+        this.listener = listener;
+    }
+}
