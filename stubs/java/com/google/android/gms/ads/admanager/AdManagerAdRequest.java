@@ -1,0 +1,7 @@
+// Stands in for Google Mobile Ads' AdManagerAdRequest.
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class AdManagerAdRequest extends AdRequest {
+}
