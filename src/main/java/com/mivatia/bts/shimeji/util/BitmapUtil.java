@@ -20,7 +20,7 @@ public class BitmapUtil {
     public static byte[] bitmapToEncryptedPng(Bitmap bitmap) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        byte[] ret = Cryptor.encryptBytes(ShieldLib.AES_KEY, ShieldLib.AES_IV, bos.toByteArray());
+        byte[] ret = Cryptor.encryptBytes(ShieldLib.aesKey, ShieldLib.aesIv, bos.toByteArray());
         return ret;
     }
     /**
@@ -28,7 +28,7 @@ public class BitmapUtil {
      * decrypted bytes are not a decodable image.
      */
     public static Bitmap decryptToBitmap(byte[] inputBytes) {
-        byte[] decryptedData = Cryptor.decryptBytes(ShieldLib.AES_KEY, ShieldLib.AES_IV, inputBytes);
+        byte[] decryptedData = Cryptor.decryptBytes(ShieldLib.aesKey, ShieldLib.aesIv, inputBytes);
         Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(decryptedData));
         return bitmap;
     }

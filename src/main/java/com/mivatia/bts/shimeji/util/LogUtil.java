@@ -7,6 +7,8 @@ import android.util.Log;
  */
 public class LogUtil {
 
+    public static void log(String tag, String msg) {
+    }
     public static void logVerbose(String tag, String msg) {
     }
     public static void logInfo(String tag, String msg) {

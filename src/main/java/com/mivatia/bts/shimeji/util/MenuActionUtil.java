@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mivatia.bts.shimeji.R;
@@ -38,6 +39,31 @@ public class MenuActionUtil {
         return instance;
     }
 
+
+    /**
+     * The main screen's first menu: where to get more (coins, apps, pages, the shop).
+     */
+    public void showPrimaryMenu() {
+        showMenu(new String[]{"Earn coins", "More apps", "Fan page", "YouTube", "Shop"},
+                new Runnable[]{this::openEarnCoin, this::openMoreApps, this::openFanpage, this::openYoutube, this::openShop});
+    }
+
+    /**
+     * The main screen's second menu: about the app.
+     */
+    public void showSecondaryMenu() {
+        showMenu(new String[]{"About", "Rate", "Share", "Feedback", "Privacy policy"},
+                new Runnable[]{() -> showAboutDialog((FragmentActivity) context), this::rateApp, this::shareApp,
+                        this::sendEmail, this::openPrivacyPolicy});
+    }
+
+    private void showMenu(String[] labels, Runnable[] actions) {
+        new AlertDialog.Builder(context).setItems(labels, (dialog, which) -> actions[which].run()).show();
+    }
+
+    public void openHelp() {
+        new AlertDialog.Builder(context).setMessage(R.string.help_text).setPositiveButton(R.string.o, null).show();
+    }
 
     public void showAboutDialog(FragmentActivity activity){
         AboutDialog dialog = new AboutDialog();

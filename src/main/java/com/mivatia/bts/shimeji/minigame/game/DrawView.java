@@ -773,7 +773,7 @@ public class DrawView extends View {
         ArrayList<Integer> values = new ArrayList<>();
         for (int i = 1; i <= maxRow; i++) {
             for (int j = 1; j <= maxColumn; j++) {
-                if (cardMatrix[i][j] > 0) {
+                if (cardMatrix[i][j] >= 0) {
                     values.add(cardMatrix[i][j]);
                 }
             }
@@ -785,7 +785,7 @@ public class DrawView extends View {
 
         for (int i = 1; i <= maxRow; i++) {
             for (int j = 1; j <= maxColumn; j++) {
-                if (cardMatrix[i][j] > 0) {
+                if (cardMatrix[i][j] >= 0) {
                     cardMatrix[i][j] = values.remove(0);
                 }
             }

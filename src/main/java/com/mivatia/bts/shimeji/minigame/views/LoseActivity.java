@@ -56,7 +56,7 @@ public class LoseActivity extends BaseActivity {
 
                 @Override
                 public void onWatchAd() {
-                    AdsManager.getInstance().showRewardAd(LoseActivity.this, new RewardAdListener() {
+                    AdsManager.getInstance().showRewardedAd(LoseActivity.this, new RewardAdListener() {
                         @Override
                         public void onAdClosed() {
 

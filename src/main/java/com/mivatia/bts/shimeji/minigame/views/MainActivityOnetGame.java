@@ -85,7 +85,7 @@ public class MainActivityOnetGame extends BaseActivity implements Observer {
 
             @Override
             public void onWatchAd() {
-                AdsManager.getInstance().showRewardAd(MainActivityOnetGame.this, new RewardAdListener() {
+                AdsManager.getInstance().showRewardedAd(MainActivityOnetGame.this, new RewardAdListener() {
                     @Override
                     public void onAdClosed() {
                         Toast.makeText(context, getString(R.string.M), Toast.LENGTH_SHORT).show();
@@ -154,7 +154,7 @@ public class MainActivityOnetGame extends BaseActivity implements Observer {
 
                 @Override
                 public void onWatchAd() {
-                    AdsManager.getInstance().showRewardAd(MainActivityOnetGame.this, new RewardAdListener() {
+                    AdsManager.getInstance().showRewardedAd(MainActivityOnetGame.this, new RewardAdListener() {
                         @Override
                         public void onAdClosed() {
                             if (countDownTimer.isPaused())
@@ -215,7 +215,7 @@ public class MainActivityOnetGame extends BaseActivity implements Observer {
 
                 @Override
                 public void onWatchAd() {
-                    AdsManager.getInstance().showRewardAd(MainActivityOnetGame.this, new RewardAdListener() {
+                    AdsManager.getInstance().showRewardedAd(MainActivityOnetGame.this, new RewardAdListener() {
                         @Override
                         public void onAdClosed() {
                             if (countDownTimer.isPaused())
@@ -242,7 +242,7 @@ public class MainActivityOnetGame extends BaseActivity implements Observer {
             }).show(getSupportFragmentManager(), "swap");
         } else {
             // The cards are swapped before the count is reduced and stored.
-            drawView.swapCards();
+            drawView.shuffleCards();
             remain_swap -= 1;
             GameManager.getInstance().setSwap(remain_swap);
             swapCountText.setText(remain_swap + "");

@@ -102,15 +102,15 @@ public class PreConfigFetcher extends AsyncTask<Void, Void, Void> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestJson.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson.toString());
         try {
 
             OkHttpClient client = new OkHttpClient();
             okhttp3.Request request = new okhttp3.Request.Builder()
-                    .h(url)
-                    .f(body)
-                    .b();
-            String result = client.newCall(request).h().a().C();
+                    .url(url)
+                    .post(body)
+                    .build();
+            String result = client.newCall(request).execute().body().string();
 
             LogUtil.logVerbose(tag, "response: " + result);
 

@@ -64,7 +64,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
                             .setCategory(category)
                             .setThumb(thumb)
                             .setUrl(url_)
-                            .setLock(lock)
+                            .setLocked(lock)
                             .setSpecialLock(special_lock)
                             .setSpecial2Lock(special2_lock)
                             .setCreated(created_);
@@ -89,16 +89,16 @@ public class DataLoadTask extends AsyncTask<Void, Void, Void> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), requestJson.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson.toString());
 
         try {
             OkHttpClient client = new OkHttpClient();
             okhttp3.Request request = new okhttp3.Request.Builder()
-                    .h(url)
-                    .f(body)
-                    .b();
+                    .url(url)
+                    .post(body)
+                    .build();
             LogUtil.logVerbose(tag, "data_url: " + url);
-            String result_data_ = client.newCall(request).h().a().C();
+            String result_data_ = client.newCall(request).execute().body().string();
             LogUtil.logVerbose(tag, "result_: " + result_data_);
             return new JSONArray(result_data_);
         } catch (IOException | JSONException e) {

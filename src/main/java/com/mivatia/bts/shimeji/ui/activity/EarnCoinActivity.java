@@ -46,8 +46,8 @@ public class EarnCoinActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.earn_coins));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // The order of this list sets the tab order: 0 is lucky wheel, 1 is subscription, 2 is buy
         // coins.

@@ -72,8 +72,8 @@ public class SettingActivity extends AppCompatActivity {
 
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().r(true);
-      getSupportActionBar().s(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     // vip users never see the premium row, and its listener stays unreachable.
@@ -105,7 +105,7 @@ public class SettingActivity extends AppCompatActivity {
 
     // The shopping row follows isEnabled alone.
     Shopping shopping = ConfigManager.getInstance().getShopping();
-    LogUtil.log(logTag, "shop-: " + shopping.getUrl() + " " + shopping.isEnabled());
+    LogUtil.log(logTag, "shop-: " + shopping.getLink() + " " + shopping.isEnabled());
     if (shopping.isEnabled()) {
       findViewById(R.id.n0).setVisibility(View.VISIBLE);
     } else {
@@ -135,8 +135,7 @@ public class SettingActivity extends AppCompatActivity {
   }
 
   /**
-   * Each open method fetches MenuActionUtil for this activity and delegates to it. shareApp also
-   * passes this activity to the call.
+   * Each open method fetches MenuActionUtil for this activity and delegates to it.
    */
   public void openPrivacyPolicy() {
     MenuActionUtil.getInstance(this)
@@ -145,7 +144,7 @@ public class SettingActivity extends AppCompatActivity {
 
   public void openRemoveAds() {
     MenuActionUtil.getInstance(this)
-        .openRemoveAds();
+        .openEarnCoin();
   }
 
   public void openHelp() {
@@ -155,7 +154,7 @@ public class SettingActivity extends AppCompatActivity {
 
   public void openShopping() {
     MenuActionUtil.getInstance(this)
-        .openShopping();
+        .openShop();
   }
 
   public void openYoutube() {
@@ -165,7 +164,7 @@ public class SettingActivity extends AppCompatActivity {
 
   public void shareApp() {
     MenuActionUtil.getInstance(this)
-        .shareApp(this);
+        .shareApp();
   }
 
   public void openFanpage() {
@@ -180,11 +179,11 @@ public class SettingActivity extends AppCompatActivity {
 
   public void openPremium() {
     MenuActionUtil.getInstance(this)
-        .openPremium();
+        .openEarnCoin();
   }
 
   public void openFeedback() {
     MenuActionUtil.getInstance(this)
-        .openFeedback();
+        .sendEmail();
   }
 }

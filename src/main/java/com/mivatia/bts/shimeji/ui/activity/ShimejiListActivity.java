@@ -74,7 +74,7 @@ public class ShimejiListActivity extends AppCompatActivity {
                       .updateShimeji(logic);
                   SharedPreferenceUtil.getInstance()
                       .subtractCoins(30);
-                  adapter.l(index, adapter.getItemCount());
+                  adapter.notifyItemRangeChanged(index, adapter.getItemCount());
                 }
 
                 // Cancelling leads to the earn-coins screen rather than just closing.
@@ -134,8 +134,8 @@ public class ShimejiListActivity extends AppCompatActivity {
     setSupportActionBar(toolbar);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().r(true);
-      getSupportActionBar().s(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     // Only the layout manager is set here. The adapter is attached in onResume through
     // loadShimejis.
@@ -156,14 +156,14 @@ public class ShimejiListActivity extends AppCompatActivity {
     });
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean b(String s) {
+      public boolean onQueryTextSubmit(String s) {
         adapter.getFilter().filter(s);
         Log.i("Minato", "onQueryTextSubmit: " + s);
         return false;
       }
 
       @Override
-      public boolean a(String s) {
+      public boolean onQueryTextChange(String s) {
         // The text is kept in the field, so the delayed filter uses whatever query holds when it
         // runs 400 ms later.
         query = s;

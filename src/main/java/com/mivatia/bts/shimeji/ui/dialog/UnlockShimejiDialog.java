@@ -69,7 +69,7 @@ public class UnlockShimejiDialog extends DialogFragment {
         coinsText.setText(getString(R.string.X, SharedPreferenceUtil.getInstance().getCoins()));
         priceText.setText(getString(R.string.S, 30));
         Glide.with(getContext())
-                .load(shimeji.getImage())
+                .load(shimeji.getThumb())
                 .into(shimejiImage);
 
         return view;

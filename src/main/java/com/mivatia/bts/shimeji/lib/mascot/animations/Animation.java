@@ -85,16 +85,20 @@ public abstract class Animation {
         }
     }
 
-    public int getSpriteDx() {
+    public int getSpriteImageIndex() {
         return ((Sprite)this.sprites.get(this.spriteIndex)).imageIndex;
     }
 
-    public int getSpriteDy() {
+    public int getSpriteDx() {
         return ((Sprite)this.sprites.get(this.spriteIndex)).offsetX;
     }
 
-    public int getSpriteDuration() {
+    public int getSpriteDy() {
         return ((Sprite)this.sprites.get(this.spriteIndex)).offsetY;
+    }
+
+    public int getSpriteDuration() {
+        return ((Sprite)this.sprites.get(this.spriteIndex)).duration;
     }
 
     public boolean isFacingLeft() {
