@@ -25,7 +25,8 @@ import com.mivatia.bts.shimeji.util.BitmapUtil;
  * One mascot, driven by the animation classes: every tick the animation picks its next state, the
  * mascot moves by the sprite's offsets and meets the screen's edges, and the current frame is
  * drawn (mirrored when facing right). In an overlay window it moves its window and can be dragged
- * and flung; anywhere else (a preview) it plays in place, standing on the floor.
+ * and flung (a ground-only one just drops back); anywhere else (a preview) it plays in place,
+ * standing on the floor.
  */
 public class MascotView extends android.view.View {
 
@@ -132,7 +133,7 @@ public class MascotView extends android.view.View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 velocityTracker = VelocityTracker.obtain();
-                velocityTracker.addMovement(event);
+                addRawMovement(event);
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
                 if (params != null) {
@@ -141,7 +142,7 @@ public class MascotView extends android.view.View {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                velocityTracker.addMovement(event);
+                addRawMovement(event);
                 float moveX = event.getRawX() - downRawX;
                 float moveY = event.getRawY() - downRawY;
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -156,14 +157,16 @@ public class MascotView extends android.view.View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                velocityTracker.addMovement(event);
+                addRawMovement(event);
                 if (dragging) {
                     dragging = false;
                     velocityTracker.computeCurrentVelocity(TICK_MS);
                     flingVx = velocityTracker.getXVelocity();
                     flingVy = velocityTracker.getYVelocity();
                     int minFling = ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity();
-                    if (Math.hypot(flingVx, flingVy) * 1000 / TICK_MS > minFling) {
+                    if (config.mode == 3) {
+                        animation = new ZFalling(config);
+                    } else if (Math.hypot(flingVx, flingVy) * 1000 / TICK_MS > minFling) {
                         animation = new Flinging((int) flingVx, config);
                     } else {
                         animation = ((Dragging) animation).onRelease();
@@ -175,5 +178,15 @@ public class MascotView extends android.view.View {
                 return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * The window follows the finger, so only screen coordinates show how fast it moves.
+     */
+    private void addRawMovement(MotionEvent event) {
+        MotionEvent raw = MotionEvent.obtain(event);
+        raw.setLocation(event.getRawX(), event.getRawY());
+        velocityTracker.addMovement(raw);
+        raw.recycle();
     }
 }
