@@ -1,0 +1,58 @@
+package com.mivatia.bts.shimeji.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.mivatia.bts.shimeji.RobolectricCase;
+import com.mivatia.bts.shimeji.server.config.ConfigManager;
+import com.mivatia.bts.shimeji.ui.dialog.AppUpdateNotiDialog;
+import com.mivatia.bts.shimeji.ui.dialog.RedirectDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class SplashActivityTest extends RobolectricCase {
+
+    private static final String UPDATE = "{'enable':true,'versionCode':%d,'versionName':'v','title':'T','message':'M'}";
+
+    @Test
+    public void updatePromptShowsOnlyForANewerVersionAndTheHandOverStillHappens() throws Exception {
+        ConfigManager.getInstance().saveUpdate(String.format(UPDATE, 2));
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            idle(100);
+            Fragment update = splash.get().getSupportFragmentManager().findFragmentByTag("update");
+            assertTrue(update instanceof AppUpdateNotiDialog);
+            assertTrue(((AppUpdateNotiDialog) update).getDialog().isShowing());
+            idle(2000);
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+        ConfigManager.getInstance().saveUpdate(String.format(UPDATE, 1));
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            idle(100);
+            assertNull(splash.get().getSupportFragmentManager().findFragmentByTag("update"));
+        }
+    }
+
+    @Test
+    public void enabledRedirectStopsTheHandOverAndItsConfirmFinishesTheSplash() throws Exception {
+        ConfigManager.getInstance().saveRedirect("{'enable':true,'title':'Moved','message':'M','url':'https://example.com/new'}");
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            idle(2500);
+            RedirectDialog redirect = (RedirectDialog) splash.get().getSupportFragmentManager().findFragmentByTag("redirect");
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+            ((AlertDialog) redirect.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(100);
+            assertTrue(splash.get().isFinishing());
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        }
+    }
+}
