@@ -336,7 +336,7 @@ public class MainActivityOnetGame extends BaseActivity implements Observer {
                         Intent intent = new Intent(context, LoseActivity.class);
                         startActivity(intent);
                         finish();
-                        countDownTimer.start();
+                        countDownTimer.cancel();
                     }
 
                 }

@@ -16,10 +16,12 @@ import com.android.billingclient.api.Purchase;
 import com.mivatia.bts.shimeji.R;
 import com.mivatia.bts.shimeji.purchase.MyBillingCallback;
 import com.mivatia.bts.shimeji.purchase.MyBillingManager;
+import com.mivatia.bts.shimeji.purchase.PurchaseConstants;
 import com.mivatia.bts.shimeji.util.LogUtil;
 import com.mivatia.bts.shimeji.util.SharedPreferenceUtil;
 import com.otaku.ad.waterfall.AdsManager;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -126,6 +128,10 @@ public class SubscriptionFragment extends Fragment implements MyBillingCallback 
 
     @Override
     public void onPurchaseSucceeded(Purchase purchase) {
+        // Coin packs reach this callback too; only a subscription makes the user VIP.
+        if (!Arrays.asList(PurchaseConstants.vipSkus).contains(purchase.getProducts().get(0))) {
+            return;
+        }
         SharedPreferenceUtil.getInstance().putBoolean("vip", true);
 
         AdsManager.getInstance().disableAds();
