@@ -17,9 +17,11 @@ import com.mivatia.bts.shimeji.ui.activity.EarnCoinActivity;
 import com.mivatia.bts.shimeji.ui.activity.MoreAppsActivity;
 import com.mivatia.bts.shimeji.ui.dialog.AboutDialog;
 
+import java.util.ArrayList;
+
 /**
- * Process-wide singleton. The Context from the first getInstance call is kept, and every later
- * context passed in is ignored.
+ * Process-wide singleton. Each getInstance call hands it the given Context, so its dialogs and
+ * intents use the screen that asked last.
  */
 public class MenuActionUtil {
 
@@ -36,6 +38,7 @@ public class MenuActionUtil {
         if (instance == null) {
             instance = new MenuActionUtil(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -44,8 +47,31 @@ public class MenuActionUtil {
      * The main screen's first menu: where to get more (coins, apps, pages, the shop).
      */
     public void showPrimaryMenu() {
-        showMenu(new String[]{"Earn coins", "More apps", "Fan page", "YouTube", "Shop"},
-                new Runnable[]{this::openEarnCoin, this::openMoreApps, this::openFanpage, this::openYoutube, this::openShop});
+        // As on the settings screen, only what the config turns on and fills is offered.
+        Fanpage fanpage = ConfigManager.getInstance().getFanpage();
+        Youtube youtube = ConfigManager.getInstance().getYoutube();
+        Shopping shopping = ConfigManager.getInstance().getShopping();
+        ArrayList<String> labels = new ArrayList<>();
+        ArrayList<Runnable> actions = new ArrayList<>();
+        labels.add("Earn coins");
+        actions.add(this::openEarnCoin);
+        if (ConfigManager.getInstance().getMoreApps().size() > 0) {
+            labels.add("More apps");
+            actions.add(this::openMoreApps);
+        }
+        if (fanpage != null && fanpage.isEnabled()) {
+            labels.add("Fan page");
+            actions.add(this::openFanpage);
+        }
+        if (youtube != null && youtube.isEnabled()) {
+            labels.add("YouTube");
+            actions.add(this::openYoutube);
+        }
+        if (shopping != null && shopping.isEnabled()) {
+            labels.add("Shop");
+            actions.add(this::openShop);
+        }
+        showMenu(labels.toArray(new String[0]), actions.toArray(new Runnable[0]));
     }
 
     /**

@@ -157,6 +157,8 @@ public class MascotView extends android.view.View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag ends as a release does; only a real tap clicks.
                 addRawMovement(event);
                 if (dragging) {
                     dragging = false;
@@ -171,7 +173,7 @@ public class MascotView extends android.view.View {
                     } else {
                         animation = ((Dragging) animation).onRelease();
                     }
-                } else {
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     listener.onClick();
                 }
                 velocityTracker.recycle();

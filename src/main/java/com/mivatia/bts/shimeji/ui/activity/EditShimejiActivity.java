@@ -47,6 +47,8 @@ public class EditShimejiActivity extends AppCompatActivity {
             }
         });
         sizeSeek.setProgress((int) Math.round((activeShimeji.getScale() - 0.5) * 10));
+        // A seek bar already at the stored value fires no change, so the label is set here too.
+        sizeText.setText("Size: " + Math.round(scale() * 100) + "%");
         groundCheck.setChecked(activeShimeji.isGroundOnly());
         findViewById(R.id.save_button).setOnClickListener(v -> save());
     }

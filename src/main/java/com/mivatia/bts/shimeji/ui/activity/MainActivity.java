@@ -90,13 +90,15 @@ public class MainActivity extends AppCompatActivity implements Observer {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 3 is the request code that checkOverlayPermission uses. On return the stored flag is set
-        // to match the actual permission, whatever the switch showed.
+        // to match the actual permission, whatever the switch showed, and a granted permission
+        // starts the overlay.
         if (requestCode == 3) {
             if (!Settings.canDrawOverlays(this)) {
                 // permission not granted...
                 SharedPreferenceUtil.getInstance().putBoolean("enable_shimeji", false);
             } else {
                 SharedPreferenceUtil.getInstance().putBoolean("enable_shimeji", true);
+                startService(new Intent(context, ShimejiService.class).setAction("com.start.shimeji"));
             }
         }
     }
@@ -165,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements Observer {
                 LogUtil.logVerbose(tag, "onCheckedChanged " + isChecked);
                 SharedPreferenceUtil.getInstance().putBoolean("enable_shimeji", isChecked);
                 // The flag is saved as true even without permission. onActivityResult later
-                // rewrites it to match the permission.
+                // rewrites it to match the permission and starts the service once granted.
                 if (isChecked) {
                     if (checkOverlayPermission()) {
                         startService(new Intent(context, ShimejiService.class).setAction("com.start.shimeji"));

@@ -162,6 +162,11 @@ public class MascotViewTest extends RobolectricCase {
             }
             tick();
             assertEquals("ClimbRight", view.animation.getClass().getSimpleName());
+
+            touch(view, MotionEvent.ACTION_DOWN, 3000, 200, 200);
+            touch(view, MotionEvent.ACTION_MOVE, 3500, 200, 250);
+            touch(view, MotionEvent.ACTION_CANCEL, 4000, 200, 250);
+            assertTrue(view.animation instanceof Falling);
         } finally {
             service.destroy();
         }
@@ -171,6 +176,8 @@ public class MascotViewTest extends RobolectricCase {
                 new MascotConfig(0, 1, 1), () -> clicks[0]++);
         touch(view, MotionEvent.ACTION_DOWN, 0, 10, 10);
         touch(view, MotionEvent.ACTION_UP, 100, 10, 10);
+        touch(view, MotionEvent.ACTION_DOWN, 200, 10, 10);
+        touch(view, MotionEvent.ACTION_CANCEL, 300, 10, 10);
         assertEquals(1, clicks[0]);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.mivatia.bts.shimeji.R;
 import com.mivatia.bts.shimeji.RobolectricCase;
@@ -22,12 +23,14 @@ public class EditShimejiActivityTest extends RobolectricCase {
     public void saveStoresSizeAndGroundOnly() {
         storeMascot(1, "Red Bean", 0, false);
         ActiveShimeji active = new ActiveShimeji(1);
+        active.setScale(0.5);
         DBProxy.getInstance().addActiveShimeji(active);
         Intent intent = new Intent().putExtra("active_id", active.getId());
         try (ActivityController<EditShimejiActivity> controller = Robolectric.buildActivity(EditShimejiActivity.class, intent).setup()) {
             EditShimejiActivity activity = controller.get();
             SeekBar size = activity.findViewById(R.id.size_seek);
-            assertEquals(5, size.getProgress());
+            assertEquals(0, size.getProgress());
+            assertEquals("Size: 50%", ((TextView) activity.findViewById(R.id.size_text)).getText().toString());
             size.setProgress(15);
             ((CheckBox) activity.findViewById(R.id.ground_check)).setChecked(true);
             activity.findViewById(R.id.save_button).performClick();

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -22,14 +24,19 @@ import com.mivatia.bts.shimeji.RobolectricCase;
 import com.mivatia.bts.shimeji.data.helper.DBProxy;
 import com.mivatia.bts.shimeji.data.model.ActiveShimeji;
 import com.mivatia.bts.shimeji.lib.ShimejiService;
+import com.mivatia.bts.shimeji.lib.mascot.MascotView;
+import com.mivatia.bts.shimeji.server.config.ConfigManager;
 import com.mivatia.bts.shimeji.util.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class MainActivityTest extends RobolectricCase {
 
@@ -45,10 +52,12 @@ public class MainActivityTest extends RobolectricCase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static void pickFirst(MainActivity activity, int menuButton) {
+    private static ListView pickFirst(MainActivity activity, int menuButton) {
         activity.findViewById(menuButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        return items;
     }
 
     @Test
@@ -79,6 +88,8 @@ public class MainActivityTest extends RobolectricCase {
 
     @Test
     public void enableSwitchAsksForOverlayPermissionFirst() {
+        storeMascot(1, "Red Bean", 0, true);
+        DBProxy.getInstance().addActiveShimeji(new ActiveShimeji(1));
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
             ((Switch) activity.findViewById(R.id.enable_switch)).setChecked(true);
@@ -92,6 +103,12 @@ public class MainActivityTest extends RobolectricCase {
             ShadowSettings.setCanDrawOverlays(true);
             shadowOf(activity).receiveResult(asked.intent, 0, null);
             assertTrue(SharedPreferenceUtil.getInstance().getBoolean("enable_shimeji"));
+            Intent start = shadowOf(activity).getNextStartedService();
+            assertEquals("com.start.shimeji", start.getAction());
+            ServiceController<ShimejiService> service = Robolectric.buildService(ShimejiService.class, start).create().startCommand(0, 1);
+            WindowManager windows = service.get().getSystemService(WindowManager.class);
+            assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream().filter(v -> v instanceof MascotView).count());
+            service.destroy();
         }
     }
 
@@ -114,10 +131,17 @@ public class MainActivityTest extends RobolectricCase {
 
     @Test
     public void menusRunTheirActionsAndCoinsLabelFollowsChanges() {
+        ConfigManager.getInstance().saveShopping("{\"link\": \"https://example.com/shop\", \"target\": \"def\", \"enable\": true}");
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity activity = controller.get();
-            pickFirst(activity, R.id.menu_primary_button);
+            // Settings' Help, then back: the menus must use the main screen, not the closed one.
+            try (ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup()) {
+                settings.get().findViewById(R.id.k0).performClick();
+            }
+            ListView items = pickFirst(activity, R.id.menu_primary_button);
             assertEquals(EarnCoinActivity.class.getName(), started(activity));
+            assertEquals(2, items.getCount());
+            assertEquals("Shop", items.getItemAtPosition(1));
             pickFirst(activity, R.id.menu_secondary_button);
             DialogFragment about = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("about_us");
             assertEquals(activity.getString(R.string.V) + " 1.0", ((TextView) about.requireView().findViewById(R.id.a1)).getText().toString());
