@@ -26,6 +26,7 @@ import com.mivatia.bts.shimeji.util.InternetConnectionUtil;
 import com.mivatia.bts.shimeji.util.SharedPreferenceUtil;
 import com.otaku.ad.waterfall.AdsManager;
 import com.otaku.ad.waterfall.listener.PopupAdsListener;
+import com.otaku.ad.waterfall.listener.RewardAdListener;
 
 import java.util.ArrayList;
 
@@ -63,17 +64,36 @@ public class ShimejiListActivity extends AppCompatActivity {
               new UnlockShimejiDialog.Listener() {
                 @Override
                 public void onAd() {
+                  // A watched ad unlocks as the coins do, without taking them.
+                  AdsManager.getInstance().showRewardedAd(ShimejiListActivity.this, new RewardAdListener() {
+                    @Override
+                    public void onAdClosed() {
+                    }
+
+                    @Override
+                    public void onAdFailed() {
+                    }
+
+                    @Override
+                    public void onRewarded() {
+                      unlock();
+                    }
+                  });
                 }
 
                 @Override
                 public void onUse() {
-                  // The unlock is saved to the database before the 30 coins are subtracted. The
-                  // adapter is then told about the change.
+                  // The unlock is saved to the database before the 30 coins are subtracted.
+                  unlock();
+                  SharedPreferenceUtil.getInstance()
+                      .subtractCoins(30);
+                }
+
+                // The unlock is saved and the adapter is told about the change.
+                private void unlock() {
                   logic.setLocked(0);
                   DBProxy.getInstance()
                       .updateShimeji(logic);
-                  SharedPreferenceUtil.getInstance()
-                      .subtractCoins(30);
                   adapter.notifyItemRangeChanged(index, adapter.getItemCount());
                 }
 
@@ -104,6 +124,10 @@ public class ShimejiListActivity extends AppCompatActivity {
     });
 
     recyclerView.setAdapter(adapter);
+    // A search typed before leaving the screen still applies on return.
+    if (!query.isEmpty()) {
+      adapter.getFilter().filter(query);
+    }
   }
 
   @Override

@@ -70,7 +70,8 @@ public class ShimejiAdapter extends RecyclerView.Adapter<ShimejiAdapter.ViewHold
         Glide.with(view).asBitmap().load(item.getUrl()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap sheet, Transition<? super Bitmap> transition) {
-                new ImageSpliter(item.getId(), sheet, () -> {
+                // Glide may recycle its sheet once the screen is left, so the split gets its own copy.
+                new ImageSpliter(item.getId(), sheet.copy(sheet.getConfig(), false), () -> {
                     int index = items.indexOf(item);
                     if (index >= 0) {
                         notifyItemChanged(index);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShimejiListActivityTest extends RobolectricCase {
 
     private static View row(ShimejiListActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
         return ((RecyclerView) activity.findViewById(R.id.d0)).findViewHolderForAdapterPosition(0).itemView;
     }
 
@@ -52,6 +54,10 @@ public class ShimejiListActivityTest extends RobolectricCase {
             waitUntil(() -> list.getAdapter().getItemCount() == 2);
             search.setQuery("BLUE", false);
             waitUntil(() -> list.getAdapter().getItemCount() == 1);
+            // Back from another screen, the list still matches the query.
+            controller.pause().stop().restart().start().resume();
+            waitUntil(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals("Blue Drop", ((TextView) row(controller.get()).findViewById(R.id.shimeji_name)).getText().toString());
         }
     }
 
@@ -76,6 +82,15 @@ public class ShimejiListActivityTest extends RobolectricCase {
             assertEquals(0, DBProxy.getInstance().getShimeji(3).getLocked());
             assertEquals(View.GONE, row(activity).findViewById(R.id.shimeji_lock).getVisibility());
             assertNull(activity.getSupportFragmentManager().findFragmentByTag("unlock"));
+
+            // Locked again, a watched ad unlocks it without taking coins.
+            DBProxy.getInstance().updateShimeji(DBProxy.getInstance().getShimeji(3).setLocked(1));
+            controller.pause().resume();
+            clickRow(activity);
+            clickInDialog(activity, R.id.d);
+            assertEquals(5, SharedPreferenceUtil.getInstance().getCoins());
+            assertEquals(0, DBProxy.getInstance().getShimeji(3).getLocked());
+            assertEquals(View.GONE, row(activity).findViewById(R.id.shimeji_lock).getVisibility());
         }
     }
 
