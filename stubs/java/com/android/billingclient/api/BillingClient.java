@@ -39,8 +39,8 @@ public class BillingClient {
     private static Map<String, ProductDetails> catalogue;
     private static boolean payNext;
 
-    /** What the store owns: paid purchases not yet consumed. */
-    private final List<Purchase> owned = new ArrayList<>();
+    /** What the store owns for the whole process, as a store remembers: paid purchases not yet consumed. */
+    private static final List<Purchase> owned = new ArrayList<>();
     private final PurchasesUpdatedListener listener;
     private boolean connected;
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClient;
+
 import com.mivatia.bts.shimeji.data.helper.DBProxy;
 import com.mivatia.bts.shimeji.data.model.Shimeji;
 import com.mivatia.bts.shimeji.observable.CoinChangeObservable;
@@ -16,6 +18,7 @@ import com.otaku.ad.waterfall.AdsManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,6 +42,14 @@ public abstract class RobolectricCase {
         }
         // Robolectric's MediaPlayer plays a sound only when told how long it lasts.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+
+    /** The billing stand-in remembers paid purchases for the whole process, as a store does. */
+    @Before
+    public void forgetPurchases() throws Exception {
+        Field owned = BillingClient.class.getDeclaredField("owned");
+        owned.setAccessible(true);
+        ((List<?>) owned.get(null)).clear();
     }
 
     /** Real time for background threads, the same virtual time for the main looper. */

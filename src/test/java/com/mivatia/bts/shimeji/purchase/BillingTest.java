@@ -68,7 +68,7 @@ public class BillingTest extends RobolectricCase {
     }
 
     @Test
-    public void subscriptionMakesVipTurnsAdsOffAndHidesPremiumRow() {
+    public void subscriptionMakesVipTurnsAdsOffAndHidesPremiumRow() throws Exception {
         ConfigManager.getInstance().saveShopping("{\"link\":\"https://example.com\",\"target\":\"def\",\"enable\":true}");
         try (ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup()) {
             assertEquals(View.VISIBLE, settings.get().findViewById(R.id.g0).getVisibility());
@@ -76,12 +76,25 @@ public class BillingTest extends RobolectricCase {
         try (ActivityController<EarnCoinActivity> earn = Robolectric.buildActivity(EarnCoinActivity.class).setup()) {
             EarnCoinActivity activity = earn.get();
             assertEquals("$14.99", text(activity, R.id.S0));
+            // With the Coins tab open beside it, its fragment hears the purchase too.
+            ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
 
             BillingClient.payNextPurchase();
             click(activity, R.id.v);
             assertTrue(SharedPreferenceUtil.getInstance().getBoolean("vip"));
+            assertFalse(ShadowToast.showedToast(activity.getString(R.string.H, 0)));
             assertTrue(activity.isFinishing());
             FrameLayout banner = new FrameLayout(activity);
+            AdsManager.getInstance().showBanner(activity, banner);
+            assertEquals(View.GONE, banner.getVisibility());
+
+            // The next start: a fresh manager and client find the subscription again.
+            resetSingletons();
+            SharedPreferenceUtil.getInstance().putBoolean("vip", false);
+            connectStore();
+            assertTrue(SharedPreferenceUtil.getInstance().getBoolean("vip"));
+            banner.setVisibility(View.VISIBLE);
             AdsManager.getInstance().showBanner(activity, banner);
             assertEquals(View.GONE, banner.getVisibility());
         }

@@ -16,9 +16,11 @@ import com.android.billingclient.api.Purchase;
 import com.mivatia.bts.shimeji.R;
 import com.mivatia.bts.shimeji.purchase.MyBillingCallback;
 import com.mivatia.bts.shimeji.purchase.MyBillingManager;
+import com.mivatia.bts.shimeji.purchase.PurchaseConstants;
 import com.mivatia.bts.shimeji.util.LogUtil;
 import com.mivatia.bts.shimeji.util.SharedPreferenceUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -130,6 +132,10 @@ public class BuyCoinsFragment extends Fragment implements MyBillingCallback {
 
     @Override
     public void onPurchaseSucceeded(Purchase purchase) {
+        // Subscriptions reach this callback too; only a coin pack adds coins.
+        if (!Arrays.asList(PurchaseConstants.coinSkus).contains(purchase.getProducts().get(0))) {
+            return;
+        }
         int coins = 0;
         for (String productId : purchase.getProducts()) {
             switch (productId) {

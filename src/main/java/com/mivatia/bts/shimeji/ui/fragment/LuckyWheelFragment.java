@@ -60,7 +60,8 @@ public class LuckyWheelFragment extends Fragment implements Observer {
         spinsText.setText(getString(R.string.F, SharedPreferenceUtil.getInstance().getSpins()));
         coinText.setText("" + SharedPreferenceUtil.getInstance().getCoins());
 
-        // Each segment gets a label and a color
+        // Each segment gets a label and a color; the list starts afresh each time the view is built
+        luckyItems = new ArrayList<>();
         LuckyItem luckyItem = new LuckyItem();
         luckyItem.a = "0";
         luckyItem.d = Color.parseColor("#e00374");

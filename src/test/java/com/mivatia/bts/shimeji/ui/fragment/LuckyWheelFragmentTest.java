@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.mivatia.bts.shimeji.R;
 import com.mivatia.bts.shimeji.RobolectricCase;
 import com.mivatia.bts.shimeji.ui.activity.EarnCoinActivity;
@@ -15,6 +17,7 @@ import com.mivatia.bts.shimeji.util.SharedPreferenceUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +38,16 @@ public class LuckyWheelFragmentTest extends RobolectricCase {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
              ActivityController<EarnCoinActivity> earn = Robolectric.buildActivity(EarnCoinActivity.class).setup()) {
             EarnCoinActivity activity = earn.get();
+            // Back from the Coins tab, the rebuilt wheel still has its nine segments.
+            ViewPager pager = activity.findViewById(R.id.view_pager);
+            pager.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.setCurrentItem(0, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            Field items = LuckyWheelView.class.getDeclaredField("items");
+            items.setAccessible(true);
+            assertEquals(9, ((List<?>) items.get(activity.findViewById(R.id.b0))).size());
+
             activity.findViewById(R.id.G).performClick();
             assertEquals(0, SharedPreferenceUtil.getInstance().getSpins());
             assertEquals(activity.getString(R.string.F, 0), text(activity, R.id.c1));
