@@ -17,7 +17,8 @@ import com.mivatia.bts.shimeji.ui.activity.EarnCoinActivity;
 import com.mivatia.bts.shimeji.ui.activity.MoreAppsActivity;
 import com.mivatia.bts.shimeji.ui.dialog.AboutDialog;
 
-import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Process-wide singleton. Each getInstance call hands it the given Context, so its dialogs and
@@ -51,27 +52,21 @@ public class MenuActionUtil {
         Fanpage fanpage = ConfigManager.getInstance().getFanpage();
         Youtube youtube = ConfigManager.getInstance().getYoutube();
         Shopping shopping = ConfigManager.getInstance().getShopping();
-        ArrayList<String> labels = new ArrayList<>();
-        ArrayList<Runnable> actions = new ArrayList<>();
-        labels.add("Earn coins");
-        actions.add(this::openEarnCoin);
+        Map<String, Runnable> items = new LinkedHashMap<>();
+        items.put("Earn coins", this::openEarnCoin);
         if (ConfigManager.getInstance().getMoreApps().size() > 0) {
-            labels.add("More apps");
-            actions.add(this::openMoreApps);
+            items.put("More apps", this::openMoreApps);
         }
         if (fanpage != null && fanpage.isEnabled()) {
-            labels.add("Fan page");
-            actions.add(this::openFanpage);
+            items.put("Fan page", this::openFanpage);
         }
         if (youtube != null && youtube.isEnabled()) {
-            labels.add("YouTube");
-            actions.add(this::openYoutube);
+            items.put("YouTube", this::openYoutube);
         }
         if (shopping != null && shopping.isEnabled()) {
-            labels.add("Shop");
-            actions.add(this::openShop);
+            items.put("Shop", this::openShop);
         }
-        showMenu(labels.toArray(new String[0]), actions.toArray(new Runnable[0]));
+        showMenu(items.keySet().toArray(new String[0]), items.values().toArray(new Runnable[0]));
     }
 
     /**

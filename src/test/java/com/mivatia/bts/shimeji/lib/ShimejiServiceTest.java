@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class ShimejiServiceTest extends RobolectricCase {
 
-    private static List<View> views(ServiceController<ShimejiService> service) {
+    /** The views in the windows of the service's WindowManager. */
+    public static List<View> views(ServiceController<ShimejiService> service) {
         WindowManager wm = service.get().getSystemService(WindowManager.class);
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }

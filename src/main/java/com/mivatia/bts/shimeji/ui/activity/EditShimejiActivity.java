@@ -35,7 +35,7 @@ public class EditShimejiActivity extends AppCompatActivity {
         sizeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                sizeText.setText("Size: " + Math.round(scale() * 100) + "%");
+                sizeText.setText(sizeLabel());
             }
 
             @Override
@@ -48,13 +48,17 @@ public class EditShimejiActivity extends AppCompatActivity {
         });
         sizeSeek.setProgress((int) Math.round((activeShimeji.getScale() - 0.5) * 10));
         // A seek bar already at the stored value fires no change, so the label is set here too.
-        sizeText.setText("Size: " + Math.round(scale() * 100) + "%");
+        sizeText.setText(sizeLabel());
         groundCheck.setChecked(activeShimeji.isGroundOnly());
         findViewById(R.id.save_button).setOnClickListener(v -> save());
     }
 
     private double scale() {
         return 0.5 + sizeSeek.getProgress() / 10.0;
+    }
+
+    private String sizeLabel() {
+        return "Size: " + Math.round(scale() * 100) + "%";
     }
 
     private void save() {

@@ -17,6 +17,7 @@ import com.mivatia.bts.shimeji.data.helper.DBProxy;
 import com.mivatia.bts.shimeji.data.model.ActiveShimeji;
 import com.mivatia.bts.shimeji.data.model.Shimeji;
 import com.mivatia.bts.shimeji.lib.ShimejiService;
+import com.mivatia.bts.shimeji.lib.ShimejiServiceTest;
 import com.mivatia.bts.shimeji.lib.mascot.animations.Animation;
 import com.mivatia.bts.shimeji.lib.mascot.animations.Bounce;
 import com.mivatia.bts.shimeji.lib.mascot.animations.Dragging;
@@ -34,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 
 public class MascotViewTest extends RobolectricCase {
 
@@ -50,8 +49,7 @@ public class MascotViewTest extends RobolectricCase {
         active.setGroundOnly(groundOnly);
         DBProxy.getInstance().addActiveShimeji(active);
         service.create().startCommand(0, 1);
-        WindowManager wm = service.get().getSystemService(WindowManager.class);
-        return (MascotView) ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().get(0);
+        return (MascotView) ShimejiServiceTest.views(service).get(0);
     }
 
     /** A touch at raw screen coordinates; inside the window the finger stays on the view's middle. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import com.mivatia.bts.shimeji.RobolectricCase;
 import com.mivatia.bts.shimeji.data.helper.DBProxy;
 import com.mivatia.bts.shimeji.data.model.ActiveShimeji;
 import com.mivatia.bts.shimeji.lib.ShimejiService;
+import com.mivatia.bts.shimeji.lib.ShimejiServiceTest;
 import com.mivatia.bts.shimeji.lib.mascot.MascotView;
 import com.mivatia.bts.shimeji.server.config.ConfigManager;
 import com.mivatia.bts.shimeji.util.SharedPreferenceUtil;
@@ -32,11 +32,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class MainActivityTest extends RobolectricCase {
 
@@ -106,8 +104,7 @@ public class MainActivityTest extends RobolectricCase {
             Intent start = shadowOf(activity).getNextStartedService();
             assertEquals("com.start.shimeji", start.getAction());
             ServiceController<ShimejiService> service = Robolectric.buildService(ShimejiService.class, start).create().startCommand(0, 1);
-            WindowManager windows = service.get().getSystemService(WindowManager.class);
-            assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream().filter(v -> v instanceof MascotView).count());
+            assertEquals(1, ShimejiServiceTest.views(service).stream().filter(v -> v instanceof MascotView).count());
             service.destroy();
         }
     }
