@@ -103,10 +103,10 @@ public class SettingActivity extends AppCompatActivity {
       findViewById(R.id.o0).setVisibility(View.GONE);
     }
 
-    // The shopping row follows isEnabled alone.
+    // Shopping may come back null too, and hides its row the same way.
     Shopping shopping = ConfigManager.getInstance().getShopping();
-    LogUtil.log(logTag, "shop-: " + shopping.getLink() + " " + shopping.isEnabled());
-    if (shopping.isEnabled()) {
+    LogUtil.log(logTag, "shop-: " + (shopping == null ? null : shopping.getLink() + " " + shopping.isEnabled()));
+    if (shopping != null && shopping.isEnabled()) {
       findViewById(R.id.n0).setVisibility(View.VISIBLE);
     } else {
       findViewById(R.id.n0).setVisibility(View.GONE);

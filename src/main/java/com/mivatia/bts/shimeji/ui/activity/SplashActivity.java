@@ -110,14 +110,14 @@ public class SplashActivity extends AppCompatActivity {
 
                         @Override
                         public void onCancel() {
-                            Uri uri = Uri.parse(redirectModel.getUrl());
-                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            activityContext.startActivity(intent);
+                            finish();
                         }
 
                         @Override
                         public void onConfirm() {
-                            finish();
+                            Uri uri = Uri.parse(redirectModel.getUrl());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            activityContext.startActivity(intent);
                         }
                     });
                     redirectDialog.show(getSupportFragmentManager(), "redirect");

@@ -80,6 +80,15 @@ public class SettingActivityTest extends RobolectricCase {
     }
 
     @Test
+    public void withNothingStoredTheScreenOpensWithItsLinkRowsHidden() {
+        try (ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup()) {
+            for (int row : new int[]{R.id.m0, R.id.l0, R.id.o0, R.id.n0}) {
+                assertEquals(View.GONE, controller.get().findViewById(row).getVisibility());
+            }
+        }
+    }
+
+    @Test
     public void rowsHideAsConfigAndVipSay() {
         ConfigManager.getInstance().saveFanpage(link("https://example.com/fanpage", false));
         ConfigManager.getInstance().saveShopping(link("https://example.com/shop", false));

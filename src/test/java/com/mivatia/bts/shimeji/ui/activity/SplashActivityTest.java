@@ -1,11 +1,13 @@
 package com.mivatia.bts.shimeji.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -43,16 +45,25 @@ public class SplashActivityTest extends RobolectricCase {
     }
 
     @Test
-    public void enabledRedirectStopsTheHandOverAndItsConfirmFinishesTheSplash() throws Exception {
+    public void enabledRedirectStopsTheHandOverItsOkOpensTheAddressAndItsCancelFinishesTheSplash() throws Exception {
         ConfigManager.getInstance().saveRedirect("{'enable':true,'title':'Moved','message':'M','url':'https://example.com/new'}");
-        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
-            idle(2500);
-            RedirectDialog redirect = (RedirectDialog) splash.get().getSupportFragmentManager().findFragmentByTag("redirect");
-            assertNull(shadowOf(splash.get()).getNextStartedActivity());
-            ((AlertDialog) redirect.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle(100);
-            assertTrue(splash.get().isFinishing());
-            assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+                idle(2500);
+                RedirectDialog redirect = (RedirectDialog) splash.get().getSupportFragmentManager().findFragmentByTag("redirect");
+                assertNull(shadowOf(splash.get()).getNextStartedActivity());
+                ((AlertDialog) redirect.getDialog()).getButton(button).performClick();
+                idle(100);
+                Intent started = shadowOf(splash.get()).getNextStartedActivity();
+                if (button == DialogInterface.BUTTON_POSITIVE) {
+                    assertEquals(Intent.ACTION_VIEW, started.getAction());
+                    assertEquals("https://example.com/new", started.getDataString());
+                    assertFalse(splash.get().isFinishing());
+                } else {
+                    assertNull(started);
+                    assertTrue(splash.get().isFinishing());
+                }
+            }
         }
     }
 }
