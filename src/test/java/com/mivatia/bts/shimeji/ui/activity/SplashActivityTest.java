@@ -46,8 +46,9 @@ public class SplashActivityTest extends RobolectricCase {
 
     @Test
     public void enabledRedirectStopsTheHandOverItsOkOpensTheAddressAndItsCancelFinishesTheSplash() throws Exception {
-        ConfigManager.getInstance().saveRedirect("{'enable':true,'title':'Moved','message':'M','url':'https://example.com/new'}");
         for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            // Stored afresh each time: the last splash's config fetch may have replaced it.
+            ConfigManager.getInstance().saveRedirect("{'enable':true,'title':'Moved','message':'M','url':'https://example.com/new'}");
             try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
                 idle(2500);
                 RedirectDialog redirect = (RedirectDialog) splash.get().getSupportFragmentManager().findFragmentByTag("redirect");
