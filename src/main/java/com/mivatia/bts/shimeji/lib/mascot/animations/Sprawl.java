@@ -1,5 +1,7 @@
 package com.mivatia.bts.shimeji.lib.mascot.animations;
 
+import com.mivatia.bts.shimeji.lib.mascot.MascotConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,8 +12,10 @@ final class Sprawl extends Animation {
 
     private Direction direction;
 
-    protected Sprawl() {
-        super(null);
+    protected Sprawl(Direction direction, MascotConfig config) {
+        super(config);
+
+        this.direction = direction;
     }
 
     @Override

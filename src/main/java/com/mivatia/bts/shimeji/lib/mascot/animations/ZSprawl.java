@@ -1,5 +1,7 @@
 package com.mivatia.bts.shimeji.lib.mascot.animations;
 
+import com.mivatia.bts.shimeji.lib.mascot.MascotConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,8 +9,9 @@ import java.util.List;
  * custom sprawl animation
  */
 final class ZSprawl extends Animation {
-    protected ZSprawl() {
-        super(null);
+    protected ZSprawl(Direction direction, MascotConfig config) {
+        super(config);
+        this.direction = direction;
     }
 
     /**

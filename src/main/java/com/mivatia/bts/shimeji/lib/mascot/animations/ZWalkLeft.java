@@ -55,8 +55,8 @@ public final class ZWalkLeft extends Walk {
 	 * @see com.mivatia.bts.shimeji.lib.mascot.animations.Animation#setCollisions(boolean, boolean, boolean, boolean)
 	 */
 	@Override
-	public void setCollisions(boolean left, boolean right, boolean top, boolean bottom) {
-		// walking left only reacts to the third collision flag
-		this.collided = top;	
+	public void setCollisions(boolean top, boolean bottom, boolean left, boolean right) {
+		// walking left only reacts to the third collision flag, the left wall
+		this.collided = left;	
 	}
 }

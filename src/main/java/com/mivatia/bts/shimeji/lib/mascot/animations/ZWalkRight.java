@@ -54,8 +54,8 @@ public final class ZWalkRight extends Walk {
 	 * @see com.mivatia.bts.shimeji.lib.mascot.animations.Animation#setCollisions(boolean, boolean, boolean, boolean)
 	 */
 	@Override
-	public void setCollisions(boolean left, boolean right, boolean top, boolean bottom) {
-		// Only the bottom flag sets collided; left, right and top are ignored for this direction.
-		this.collided = bottom;
+	public void setCollisions(boolean top, boolean bottom, boolean left, boolean right) {
+		// Only the right wall sets collided; top, bottom and left are ignored for this direction.
+		this.collided = right;
 	}
 }

@@ -87,4 +87,17 @@ public class AnimationRulesTest extends RobolectricCase {
         }
         assertEquals(1, walk.getSpriteImageIndex());
     }
+
+    @Test
+    public void sprawlKeepsItsFacingAndHandsItsConfigToTheWalk() {
+        MascotConfig config = new MascotConfig(0, 1, 1);
+        Animation sprawl = new Sprawl(Animation.Direction.LEFT, config);
+        Animation zSprawl = new ZSprawl(Animation.Direction.LEFT, config);
+        assertTrue(sprawl.isFacingLeft() && zSprawl.isFacingLeft());
+        Animation walk = sprawl.nextAnimation();
+        Animation zWalk = zSprawl.nextAnimation();
+        assertTrue(walk instanceof WalkLeft && zWalk instanceof ZWalkLeft);
+        assertSame(config, walk.config);
+        assertSame(config, zWalk.config);
+    }
 }
