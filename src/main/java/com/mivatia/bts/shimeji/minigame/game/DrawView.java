@@ -169,12 +169,12 @@ public class DrawView extends View {
             // Removal runs on a separate thread so the path stays visible for 300 ms.
             // matchX/matchY hold the tapped cell, selectedX/selectedY still hold the first card,
             // and selected stays true until this thread clears it.
+            // While inputLocked is set, onTouchEvent ignores taps until the pair is removed and
+            // the next hint is computed. It is set before the thread starts, so no tap slips in.
+            inputLocked = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // While inputLocked is set, onTouchEvent ignores taps until the pair is
-                    // removed and the next hint is computed.
-                    inputLocked = true;
                     showingMatch = true;
                     postInvalidate();
                     try {
@@ -790,7 +790,8 @@ public class DrawView extends View {
                 }
             }
         }
-        invalidate();
+        // findHint calls this on the removal thread too, so the redraw is posted to the UI thread.
+        postInvalidate();
     }
 
     /**

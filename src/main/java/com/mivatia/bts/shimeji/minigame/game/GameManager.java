@@ -93,7 +93,8 @@ public class GameManager {
     }
 
     /**
-     * clearMatrix stores an empty string, which reads back as null, meaning no saved board.
+     * clearMatrix stores an empty string, and a missing key reads back as one too; either way this
+     * returns null, meaning no saved board.
      */
     public int[][] getMatrix() {
         String json = SharedPreferenceUtil.getInstance().getString("matrix");

@@ -81,13 +81,14 @@ public abstract class CustomCountDownTimer {
 
     /**
      * Only valid after pause(), because it reads millisRemaining. Example: 4000 ms left at pause
-     * and a resume at elapsed 10000 gives a deadline of 14000. The message posted right away
-     * produces an immediate tick.
+     * and a resume at elapsed 10000 gives a deadline of 14000. A tick still pending from before
+     * the pause is dropped, and the message posted right away produces an immediate tick.
      */
     public long resume() {
         this.stopTimeInFuture = this.millisRemaining + SystemClock.elapsedRealtime();
         this.paused = false;
         Handler handler = this.handler;
+        handler.removeMessages(1);
         handler.sendMessage(handler.obtainMessage(1));
         return this.millisRemaining;
     }

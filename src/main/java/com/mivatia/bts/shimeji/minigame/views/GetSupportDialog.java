@@ -23,6 +23,13 @@ public class GetSupportDialog extends DialogFragment {
     private int type;
 
     /**
+     * Used when the system restores the dialog after its screen is recreated. The listener is
+     * lost then, so onCreate closes it.
+     */
+    public GetSupportDialog() {
+    }
+
+    /**
      * type 0, 1 or 2 picks the message text. Any other value leaves the layout's default text.
      */
     public GetSupportDialog(int type, Listener listener) {
@@ -33,6 +40,9 @@ public class GetSupportDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
         // Not cancelable, so back and outside taps do nothing. The dialog closes only through its
         // buttons.
         setCancelable(false);

@@ -35,12 +35,17 @@ public class WinActivity extends BaseActivity {
         });
 
             context = this;
-        GameManager.getInstance().clearMatrix();
-        GameManager.getInstance().saveRemainingTime();
+        // A recreated win screen (savedInstanceState set) has already saved the level and paid.
+        if (savedInstanceState == null) {
+            GameManager.getInstance().clearMatrix();
+            GameManager.getInstance().saveRemainingTime();
+        }
         scoreText.setText(GameManager.getInstance().getScore() + "");
         levelText.setText(getString(R.string.t) + " " + (GameManager.getInstance().getLevel() + 1));
-        SharedPreferenceUtil.getInstance().addCoins(5);
-        Toast.makeText(this,getString(R.string.W,5),Toast.LENGTH_SHORT).show();
+        if (savedInstanceState == null) {
+            SharedPreferenceUtil.getInstance().addCoins(5);
+            Toast.makeText(this,getString(R.string.W,5),Toast.LENGTH_SHORT).show();
+        }
 
     }
 }

@@ -107,6 +107,18 @@ public class MiniGameFlowTest extends RobolectricCase {
     }
 
     @Test
+    public void pausingAndResumingTheGameKeepsTheClockAtOneTickASecond() {
+        GameManager.getInstance().setRemainingTime(10);
+        try (ActivityController<MainActivityOnetGame> game = Robolectric.buildActivity(MainActivityOnetGame.class).setup()) {
+            game.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertNull(started(game.get()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(LoseActivity.class.getName(), started(game.get()));
+        }
+    }
+
+    @Test
     public void retrySpendsALifeThenAtZeroLivesFiveCoins() {
         try (ActivityController<LoseActivity> lose = Robolectric.buildActivity(LoseActivity.class).setup()) {
             click(lose.get(), R.id.i);
@@ -129,6 +141,13 @@ public class MiniGameFlowTest extends RobolectricCase {
             dialog.requireView().findViewById(R.id.J).performClick();
             assertEquals(0, SharedPreferenceUtil.getInstance().getCoins());
             assertEquals(MainActivityOnetGame.class.getName(), started(activity));
+        }
+        // A support dialog open when its screen is recreated closes, as its listener is gone.
+        try (ActivityController<LoseActivity> lose = Robolectric.buildActivity(LoseActivity.class).setup()) {
+            click(lose.get(), R.id.i);
+            lose.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(lose.get().getSupportFragmentManager().findFragmentByTag("swap"));
         }
     }
 
