@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class ShieldLib {
     public static String appToken;
@@ -47,9 +48,9 @@ public class ShieldLib {
     }
 
     public static String generateToken() {
-        // Gives 14 digits in the device's local time. The key and IV are fixed, so two calls
-        // within the same second produce the same token.
-        String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        // Gives 14 ASCII digits, whatever digits the locale shows, in the device's local time. The
+        // key and IV are fixed, so two calls within the same second produce the same token.
+        String timestamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String tokenSource = timestampPrefix + timestamp;
         String token = Cryptor.encryptToBase64(aesKey, aesIv, tokenSource);
         return token;

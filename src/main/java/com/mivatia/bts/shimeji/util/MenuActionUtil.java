@@ -92,8 +92,8 @@ public class MenuActionUtil {
     }
 
     /**
-     * Without a configured fan page, the view intent is started with a null data Uri. The verbose
-     * log calls here produce no output.
+     * Without a configured fan page nothing is started, as no app can view a null data Uri. The
+     * verbose log calls here produce no output.
      */
     public void openFanpage(){
         Uri url = null;
@@ -103,6 +103,7 @@ public class MenuActionUtil {
             LogUtil.logVerbose(tag, "fb-link: " + fanpage.getLink());
         } else {
             LogUtil.logVerbose(tag, "fb-link null");
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, url);
         context.startActivity(intent);
@@ -172,7 +173,7 @@ public class MenuActionUtil {
     }
 
     /**
-     * Same pattern as openFanpage. A missing shopping config starts the intent with a null Uri.
+     * Same pattern as openFanpage. A missing shopping config starts nothing.
      */
     public void openShop(){
         Uri url = null;
@@ -182,13 +183,14 @@ public class MenuActionUtil {
             LogUtil.logVerbose(tag, "shop-link: " + shopping.getLink());
         } else {
             LogUtil.logVerbose(tag, "shop-link null");
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, url);
         context.startActivity(intent);
     }
 
     /**
-     * Same pattern as openFanpage. A missing YouTube config starts the intent with a null Uri.
+     * Same pattern as openFanpage. A missing YouTube config starts nothing.
      */
     public void openYoutube(){
         Uri url = null;
@@ -198,6 +200,7 @@ public class MenuActionUtil {
             LogUtil.logVerbose(tag, "ytb-link: " + youtube.getLink());
         } else {
             LogUtil.logVerbose(tag, "ytb-link null");
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, url);
         context.startActivity(intent);

@@ -88,7 +88,7 @@ public class SharedPreferenceUtil {
     public void incrementDailyCount(int amount) {
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         int totalAdsViewed = preferences.getInt(sdf.format(new Date()), 0);
-        editor.putInt(sdf.format(new Date()), totalAdsViewed + 1);
+        editor.putInt(sdf.format(new Date()), totalAdsViewed + amount);
         editor.commit();
     }
     /**

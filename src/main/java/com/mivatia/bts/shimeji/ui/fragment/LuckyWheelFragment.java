@@ -35,7 +35,7 @@ public class LuckyWheelFragment extends Fragment implements Observer {
 
     private int pickRandomIndex() {
         Random generator = new Random();
-        int random = generator.nextInt(luckyItems.size() - 1);
+        int random = generator.nextInt(luckyItems.size());
         return random;
     }
 

@@ -8,6 +8,7 @@ import com.mivatia.bts.shimeji.data.helper.DBProxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,5 +43,19 @@ public class DataLoadTaskTest extends RobolectricCase {
         assertEquals(2, DBProxy.getInstance().getShimejis().size());
         assertEquals("M2", DBProxy.getInstance().getShimeji(2).getName());
         assertEquals(1, DBProxy.getInstance().getShimeji(2).getLocked());
+    }
+
+    @Test
+    public void aDeviceShowingOtherDigitsStillSendsATokenTheServerAccepts() throws Exception {
+        StubServer.start();
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            new DataLoadTask(RuntimeEnvironment.getApplication(), new DataLoadTask.Listener() {
+            }).doInBackground();
+        } finally {
+            Locale.setDefault(device);
+        }
+        assertEquals(5, DBProxy.getInstance().getShimejis().size());
     }
 }

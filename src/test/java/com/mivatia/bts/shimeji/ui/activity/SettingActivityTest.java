@@ -1,6 +1,7 @@
 package com.mivatia.bts.shimeji.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivatia.bts.shimeji.R;
 import com.mivatia.bts.shimeji.RobolectricCase;
 import com.mivatia.bts.shimeji.server.config.ConfigManager;
+import com.mivatia.bts.shimeji.util.MenuActionUtil;
 import com.mivatia.bts.shimeji.util.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -85,6 +87,13 @@ public class SettingActivityTest extends RobolectricCase {
             for (int row : new int[]{R.id.m0, R.id.l0, R.id.o0, R.id.n0}) {
                 assertEquals(View.GONE, controller.get().findViewById(row).getVisibility());
             }
+            // With no link to view, the link actions start nothing (no app takes a null Uri).
+            shadowOf(controller.get().getApplication()).checkActivities(true);
+            MenuActionUtil menu = MenuActionUtil.getInstance(controller.get());
+            menu.openFanpage();
+            menu.openYoutube();
+            menu.openShop();
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
         }
     }
 
