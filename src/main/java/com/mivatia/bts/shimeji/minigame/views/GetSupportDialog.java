@@ -41,6 +41,7 @@ public class GetSupportDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (listener == null) {
+            setShowsDialog(false);
             dismiss();
         }
         // Not cancelable, so back and outside taps do nothing. The dialog closes only through its

@@ -25,6 +25,19 @@ public class AppUpdateNotiDialog extends DialogFragment {
     public AppUpdateNotiDialog() {
     }
 
+    /**
+     * Restored by the system after its screen is recreated, the dialog has lost its model and
+     * listener. The new screen offers it again where its flow does, so this one closes unbuilt.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.b);

@@ -38,6 +38,13 @@ public class PreviewDialog extends DialogFragment {
 
     private Listener listener;
 
+    /**
+     * Used when the system restores the dialog after its screen is recreated. The listener is
+     * lost then, so onCreate closes it.
+     */
+    public PreviewDialog() {
+    }
+
     public PreviewDialog(int shimejiId, int mascotMode, Listener listener) {
         this.shimejiId = shimejiId;
         this.mascotMode = mascotMode;
@@ -47,6 +54,10 @@ public class PreviewDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
         setCancelable(false);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.b);
     }

@@ -27,6 +27,19 @@ public class RedirectDialog extends DialogFragment {
     public RedirectDialog() {
     }
 
+    /**
+     * Restored by the system after its screen is recreated, the dialog has lost its model and
+     * listener. The new screen offers it again where its flow does, so this one closes unbuilt.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(false);

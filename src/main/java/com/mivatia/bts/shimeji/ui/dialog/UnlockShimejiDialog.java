@@ -37,6 +37,13 @@ public class UnlockShimejiDialog extends DialogFragment {
     ImageView shimejiImage;
     TextView priceText;
 
+    /**
+     * Used when the system restores the dialog after its screen is recreated. The listener is
+     * lost then, so onCreate closes it.
+     */
+    public UnlockShimejiDialog() {
+    }
+
     public UnlockShimejiDialog(Shimeji shimeji, Listener listener) {
         this.shimeji = shimeji;
         this.listener = listener;
@@ -45,6 +52,10 @@ public class UnlockShimejiDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (listener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.b);
     }
 

@@ -2,6 +2,7 @@ package com.mivatia.bts.shimeji.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,11 @@ public class ShimejiDetailActivityTest extends RobolectricCase {
     public void specialUnlocksForTwentyCoins() {
         SharedPreferenceUtil.getInstance().putInt("coins", 19);
         try (ActivityController<ShimejiDetailActivity> controller = open()) {
+            // A preview open when the screen is recreated closes, as its listener is gone.
+            controller.get().findViewById(R.id.special_button).performClick();
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("preview"));
             ShimejiDetailActivity activity = controller.get();
             previewAndClick(activity, R.id.J);
             assertEquals(activity.getString(R.string.s), ShadowToast.getTextOfLatestToast());

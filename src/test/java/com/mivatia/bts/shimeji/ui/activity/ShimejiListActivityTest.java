@@ -66,6 +66,11 @@ public class ShimejiListActivityTest extends RobolectricCase {
         storeMascot(3, "Green Leaf", 1, true);
         SharedPreferenceUtil.getInstance().putInt("coins", 29);
         try (ActivityController<ShimejiListActivity> controller = Robolectric.buildActivity(ShimejiListActivity.class).setup()) {
+            // An unlock dialog open when the screen is recreated closes, as its listener is gone.
+            clickRow(controller.get());
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("unlock"));
             ShimejiListActivity activity = controller.get();
             clickRow(activity);
             clickInDialog(activity, R.id.J);

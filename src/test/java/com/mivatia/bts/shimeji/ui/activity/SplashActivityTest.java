@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.mivatia.bts.shimeji.RobolectricCase;
@@ -24,6 +25,19 @@ import org.robolectric.android.controller.ActivityController;
 public class SplashActivityTest extends RobolectricCase {
 
     private static final String UPDATE = "{'enable':true,'versionCode':%d,'versionName':'v','title':'T','message':'M'}";
+    private static final String REDIRECT = "{'enable':true,'title':'Moved','message':'M','url':'https://example.com/new'}";
+
+    /**
+     * Recreated with its prompt open, the splash closes the restored prompt and shows any new one
+     * (a config fetch may have turned it off meanwhile).
+     */
+    private static void recreateLeavesOnlyShowingPrompts(ActivityController<SplashActivity> splash) throws Exception {
+        splash.recreate();
+        idle(100);
+        for (Fragment prompt : splash.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(((DialogFragment) prompt).getDialog().isShowing());
+        }
+    }
 
     @Test
     public void updatePromptShowsOnlyForANewerVersionAndTheHandOverStillHappens() throws Exception {
@@ -33,6 +47,7 @@ public class SplashActivityTest extends RobolectricCase {
             Fragment update = splash.get().getSupportFragmentManager().findFragmentByTag("update");
             assertTrue(update instanceof AppUpdateNotiDialog);
             assertTrue(((AppUpdateNotiDialog) update).getDialog().isShowing());
+            recreateLeavesOnlyShowingPrompts(splash);
             idle(2000);
             assertEquals(MainActivity.class.getName(),
                     shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
@@ -48,7 +63,7 @@ public class SplashActivityTest extends RobolectricCase {
     public void enabledRedirectStopsTheHandOverItsOkOpensTheAddressAndItsCancelFinishesTheSplash() throws Exception {
         for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             // Stored afresh each time: the last splash's config fetch may have replaced it.
-            ConfigManager.getInstance().saveRedirect("{'enable':true,'title':'Moved','message':'M','url':'https://example.com/new'}");
+            ConfigManager.getInstance().saveRedirect(REDIRECT);
             try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
                 idle(2500);
                 RedirectDialog redirect = (RedirectDialog) splash.get().getSupportFragmentManager().findFragmentByTag("redirect");
@@ -65,6 +80,10 @@ public class SplashActivityTest extends RobolectricCase {
                     assertTrue(splash.get().isFinishing());
                 }
             }
+        }
+        ConfigManager.getInstance().saveRedirect(REDIRECT);
+        try (ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup()) {
+            recreateLeavesOnlyShowingPrompts(splash);
         }
     }
 }
