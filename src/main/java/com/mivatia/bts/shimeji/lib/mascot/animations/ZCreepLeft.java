@@ -1,12 +1,14 @@
 package com.mivatia.bts.shimeji.lib.mascot.animations;
 
+import com.mivatia.bts.shimeji.lib.mascot.MascotConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
 final class ZCreepLeft extends Creep {
 
-    protected ZCreepLeft() {
-        super(null);
+    protected ZCreepLeft(MascotConfig config) {
+        super(config);
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.mivatia.bts.shimeji.lib.mascot.animations;
 
+import com.mivatia.bts.shimeji.lib.mascot.MascotConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
 final class ZCreepRight extends Creep {
 
-    protected ZCreepRight() {
-        super(null);
+    protected ZCreepRight(MascotConfig config) {
+        super(config);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class AnimationRulesTest extends RobolectricCase {
     }
 
     @Test
-    public void sprawlKeepsItsFacingAndHandsItsConfigToTheWalk() {
+    public void sprawlKeepsItsFacingAndSprawlAndZCreepHandTheirConfigToTheWalk() {
         MascotConfig config = new MascotConfig(0, 1, 1);
         Animation sprawl = new Sprawl(Animation.Direction.LEFT, config);
         Animation zSprawl = new ZSprawl(Animation.Direction.LEFT, config);
@@ -97,7 +97,8 @@ public class AnimationRulesTest extends RobolectricCase {
         Animation walk = sprawl.nextAnimation();
         Animation zWalk = zSprawl.nextAnimation();
         assertTrue(walk instanceof WalkLeft && zWalk instanceof ZWalkLeft);
-        assertSame(config, walk.config);
-        assertSame(config, zWalk.config);
+        for (Animation next : new Animation[]{walk, zWalk, new ZCreepLeft(config).nextAnimation(), new ZCreepRight(config).nextAnimation()}) {
+            assertSame(config, next.config);
+        }
     }
 }
