@@ -35,7 +35,8 @@ public class WinActivity extends BaseActivity {
         });
 
             context = this;
-        // A recreated win screen (savedInstanceState set) has already saved the level and paid.
+        // A recreated win screen (savedInstanceState set) has already cleared the board, reset the
+        // time and paid.
         if (savedInstanceState == null) {
             GameManager.getInstance().clearMatrix();
             GameManager.getInstance().saveRemainingTime();
