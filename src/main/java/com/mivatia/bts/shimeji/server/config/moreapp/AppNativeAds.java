@@ -1,12 +1,11 @@
 package com.mivatia.bts.shimeji.server.config.moreapp;
 
 /**
- * The title is held in the field iconUrl and the icon URL in iconUrl2. Each getter reads the field
- * its own setter writes. Setters return this so calls can be chained.
+ * Setters return this so calls can be chained.
  */
 public class AppNativeAds {
 
-    private String iconUrl, mainImageUrl, text, iconUrl2;
+    private String title, mainImageUrl, text, iconUrl;
     private String actionUrl;
     private double stars;
     private long numberOfUser;
@@ -16,7 +15,7 @@ public class AppNativeAds {
     }
 
     public String getIconUrl() {
-        return iconUrl2;
+        return iconUrl;
     }
 
     public String getMainImageUrl() {
@@ -32,11 +31,11 @@ public class AppNativeAds {
     }
 
     public String getTitle() {
-        return iconUrl;
+        return title;
     }
 
     public AppNativeAds setIconUrl(String iconUrl) {
-        this.iconUrl2 = iconUrl;
+        this.iconUrl = iconUrl;
         return this;
     }
 
@@ -65,8 +64,8 @@ public class AppNativeAds {
         return this;
     }
 
-    public AppNativeAds setTitle(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public AppNativeAds setTitle(String title) {
+        this.title = title;
         return this;
     }
 }
