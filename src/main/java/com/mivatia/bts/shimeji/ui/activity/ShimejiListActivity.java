@@ -53,14 +53,14 @@ public class ShimejiListActivity extends AppCompatActivity {
       Toast.makeText(this, getString(R.string.u),
           Toast.LENGTH_SHORT).show();
     }
-    ArrayList<Shimeji> logicList = DBProxy.getInstance()
+    ArrayList<Shimeji> shimejis = DBProxy.getInstance()
         .getShimejis();
-    adapter = new ShimejiAdapter(logicList, new ShimejiAdapter.Listener() {
+    adapter = new ShimejiAdapter(shimejis, new ShimejiAdapter.Listener() {
       @Override
-      public void onItemClick(int index, Shimeji logic) {
+      public void onItemClick(int index, Shimeji shimeji) {
         // Locked is 1. The dialog takes over and the click goes no further.
-        if (logic.getLocked() == 1) {
-          UnlockShimejiDialog dialog = new UnlockShimejiDialog(logic,
+        if (shimeji.getLocked() == 1) {
+          UnlockShimejiDialog dialog = new UnlockShimejiDialog(shimeji,
               new UnlockShimejiDialog.Listener() {
                 @Override
                 public void onAd() {
@@ -91,9 +91,9 @@ public class ShimejiListActivity extends AppCompatActivity {
 
                 // The unlock is saved and the adapter is told about the change.
                 private void unlock() {
-                  logic.setLocked(0);
+                  shimeji.setLocked(0);
                   DBProxy.getInstance()
-                      .updateShimeji(logic);
+                      .updateShimeji(shimeji);
                   adapter.notifyItemRangeChanged(index, adapter.getItemCount());
                 }
 
@@ -109,11 +109,11 @@ public class ShimejiListActivity extends AppCompatActivity {
           return;
         }
         if (DBProxy.getInstance()
-            .isAvailable(logic.getId())) {
+            .isAvailable(shimeji.getId())) {
           // Without availability the detail screen is never opened, only a toast. The extra
           // carries the Shimeji itself, so it must be Parcelable or Serializable.
           Intent intent = new Intent(context, ShimejiDetailActivity.class);
-          intent.putExtra("extra_shimeji", logic);
+          intent.putExtra("extra_shimeji", shimeji);
           startActivity(intent);
         } else {
           Toast.makeText(context, getString(R.string.r),

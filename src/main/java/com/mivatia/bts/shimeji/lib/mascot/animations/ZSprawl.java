@@ -63,7 +63,7 @@ final class ZSprawl extends Animation {
      * boolean)
      */
     @Override
-    public void setCollisions(boolean left, boolean right, boolean top, boolean bottom) {
+    public void setCollisions(boolean top, boolean bottom, boolean left, boolean right) {
         //no collisions to handle
     }
 }

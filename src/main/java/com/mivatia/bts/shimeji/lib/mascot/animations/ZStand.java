@@ -68,7 +68,7 @@ final class ZStand extends Animation {
      * boolean)
      */
     @Override
-    public void setCollisions(boolean left, boolean right, boolean top, boolean bottom) {
+    public void setCollisions(boolean top, boolean bottom, boolean left, boolean right) {
         //no collisions to handle
     }
 }
