@@ -61,7 +61,7 @@ public class GetSupportDialog extends DialogFragment {
         view.findViewById(R.id.J).setOnClickListener(view1 -> onExchangeClick());
 
         // This 5 must match the coin check below and the 5 coins the listeners subtract.
-        hintText.setText(getString(R.string.T, Integer.valueOf(5)));
+        hintText.setText(getString(R.string.T, 5));
 
         switch (type) {
             case 0:

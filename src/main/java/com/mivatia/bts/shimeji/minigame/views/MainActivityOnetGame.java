@@ -401,7 +401,7 @@ public class MainActivityOnetGame extends BaseActivity implements Observer {
 
         remainingTime = GameManager.getInstance().getRemainingTime();
         LogUtil.logWarning(tag, "Remain time" + remainingTime);
-        timeBar = (ProgressBar) findViewById(R.id.s0);
+        timeBar = findViewById(R.id.s0);
 
         // Uses the same percent formula as onTick.
         int progress = remainingTime * 100 / GameManager.getInstance().getTimeLimit();

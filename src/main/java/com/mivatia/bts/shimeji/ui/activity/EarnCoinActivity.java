@@ -2,7 +2,6 @@ package com.mivatia.bts.shimeji.ui.activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -28,10 +27,10 @@ public class EarnCoinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earn_coin);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        AdsManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.ad_container));
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+        toolbar = findViewById(R.id.toolbar);
+        AdsManager.getInstance().showBanner(this, findViewById(R.id.ad_container));
         // Both callbacks are empty, so the screen carries on the same way whether the popup closed
         // or failed.
         AdsManager.getInstance().showPopup(this, new PopupAdsListener() {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -109,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements Observer {
         setContentView(R.layout.activity_main);
         context = this;
         OneSignal.getNotifications().requestPermission(false, Continue.none());
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        enableSwitch = (Switch) findViewById(R.id.enable_switch);
-        coinsText = (TextView) findViewById(R.id.coins_text);
+        recyclerView = findViewById(R.id.recycler_view);
+        enableSwitch = findViewById(R.id.enable_switch);
+        coinsText = findViewById(R.id.coins_text);
         coinsText.setOnClickListener((v) -> {
             openEarnCoinActivity();
         });
@@ -133,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements Observer {
         });
         CoinChangeObservable.getInstance().addObserver(this);
         // Load ads container
-        AdsManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.ad_container));
+        AdsManager.getInstance().showBanner(this, findViewById(R.id.ad_container));
         // Shows the stored count right away. onResume and update set it again later.
         coinsText.setText("" + SharedPreferenceUtil.getInstance().getCoins());
         // Lays the active list out in three columns.

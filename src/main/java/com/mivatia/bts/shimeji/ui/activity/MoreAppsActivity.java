@@ -3,7 +3,6 @@ package com.mivatia.bts.shimeji.ui.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,7 +41,7 @@ public class MoreAppsActivity extends AppCompatActivity {
     adContainer = findViewById(R.id.t0);
     toolbar = findViewById(R.id.E0);
     // The banner goes into u0. The t0 container is looked up but not filled here.
-    AdsManager.getInstance().showBanner(this, (ViewGroup) findViewById(R.id.u0));
+    AdsManager.getInstance().showBanner(this, findViewById(R.id.u0));
     AdsManager.getInstance().showPopup(this, new PopupAdsListener() {
       @Override
       public void onAdShown() {

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -138,7 +137,7 @@ public class ShimejiListActivity extends AppCompatActivity {
     recyclerView = findViewById(R.id.d0);
     toolbar = findViewById(R.id.E0);
     AdsManager.getInstance()
-        .showBanner(this, (ViewGroup) findViewById(R.id.u0));
+        .showBanner(this, findViewById(R.id.u0));
     AdsManager.getInstance()
         .showPopup(this, new PopupAdsListener() {
           @Override

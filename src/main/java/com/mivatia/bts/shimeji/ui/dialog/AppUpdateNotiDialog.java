@@ -44,8 +44,8 @@ public class AppUpdateNotiDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.n, null);
 
-        TextView title = (TextView) view.findViewById(R.id.D0);
-        TextView message = (TextView) view.findViewById(R.id.C0);
+        TextView title = view.findViewById(R.id.D0);
+        TextView message = view.findViewById(R.id.C0);
 
         title.setText(updateModel.getTitle());
         message.setText(updateModel.getMessage());

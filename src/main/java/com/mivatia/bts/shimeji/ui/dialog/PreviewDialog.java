@@ -71,9 +71,9 @@ public class PreviewDialog extends DialogFragment {
     ) {
         View view = inflater.inflate(R.layout.p, container, false);
 
-        var previewPage = (RelativeLayout) view.findViewById(R.id.e0);
-        var coins = (TextView) view.findViewById(R.id.b1);
-        var price = (TextView) view.findViewById(R.id.Z0);
+        RelativeLayout previewPage = view.findViewById(R.id.e0);
+        TextView coins = view.findViewById(R.id.b1);
+        TextView price = view.findViewById(R.id.Z0);
 
         view.findViewById(R.id.k).setOnClickListener(v -> onCancelClicked());
         view.findViewById(R.id.J).setOnClickListener(v -> onUseClicked());

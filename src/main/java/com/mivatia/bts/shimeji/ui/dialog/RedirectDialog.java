@@ -48,8 +48,8 @@ public class RedirectDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.q, null);
 
-        TextView title = (TextView) view.findViewById(R.id.D0);
-        TextView message = (TextView) view.findViewById(R.id.C0);
+        TextView title = view.findViewById(R.id.D0);
+        TextView message = view.findViewById(R.id.C0);
 
         title.setText(model.getTitle());
         message.setText(model.getMessage());

@@ -38,7 +38,7 @@ public abstract class Animation {
 
     public abstract void setCollisions(boolean ceilingCollision, boolean floorCollision, boolean leftWallCollision, boolean rightWallCollision);
 
-    public abstract com.mivatia.bts.shimeji.lib.mascot.animations.Animation.Direction getDirection();
+    public abstract Direction getDirection();
 
     public abstract boolean isTerminal();
 
@@ -102,7 +102,7 @@ public abstract class Animation {
     }
 
     public boolean isFacingLeft() {
-        return this.getDirection() == com.mivatia.bts.shimeji.lib.mascot.animations.Animation.Direction.LEFT;
+        return this.getDirection() == Direction.LEFT;
     }
 
 }

@@ -14,7 +14,6 @@ public final class Bounce extends Animation {
 
     Bounce(Animation.Direction direction, MascotConfig config) {
         super(config);
-        this.direction = Animation.Direction.LEFT;
         this.direction = direction;
     }
 
@@ -31,7 +30,7 @@ public final class Bounce extends Animation {
 
     public Animation nextAnimation() {
         // Even odds of walking left or right, whatever direction the bounce had.
-        return (Animation)(this.random.nextBoolean() ? new WalkLeft(this.config) : new WalkRight(this.config));
+        return this.random.nextBoolean() ? new WalkLeft(this.config) : new WalkRight(this.config);
     }
 
     public List createSprites() {

@@ -22,7 +22,7 @@ public class ClimbCeilingLeft extends ClimbCeiling {
 
     public Animation nextAnimation() {
         // Even odds of going down the left wall or turning back along the ceiling to the right.
-        return (Animation)(this.random.nextBoolean() ? new DescendLeft(this.config) : new ClimbCeilingRight(this.config));
+        return this.random.nextBoolean() ? new DescendLeft(this.config) : new ClimbCeilingRight(this.config);
     }
 
     public List createSprites() {

@@ -22,7 +22,7 @@ public class ClimbCeilingRight extends ClimbCeiling {
 
     public Animation nextAnimation() {
         // Even odds of going down the right wall or turning back along the ceiling to the left.
-        return (Animation)(this.random.nextBoolean() ? new DescendRight(this.config) : new ClimbCeilingLeft(this.config));
+        return this.random.nextBoolean() ? new DescendRight(this.config) : new ClimbCeilingLeft(this.config);
     }
 
     public List createSprites() {

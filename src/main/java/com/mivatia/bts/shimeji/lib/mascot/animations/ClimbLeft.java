@@ -23,7 +23,7 @@ public class ClimbLeft extends Climb {
 
     public Animation getTimeoutAnimation() {
         // nextInt(100) gives 0 to 99, so 70 of 100 values jump right and the other 30 fall.
-        return (Animation)(this.random.nextInt(100) < 70 ? new JumpRight(this.config) : new Falling(this.getDirection(), this.config));
+        return this.random.nextInt(100) < 70 ? new JumpRight(this.config) : new Falling(this.getDirection(), this.config);
     }
 
 }

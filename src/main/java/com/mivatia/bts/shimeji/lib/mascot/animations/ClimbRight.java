@@ -23,7 +23,7 @@ public class ClimbRight extends Climb {
 
     public Animation getTimeoutAnimation() {
         // nextInt(100) gives 0 to 99, so 70 of 100 values jump left and the other 30 fall.
-        return (Animation)(this.random.nextInt(100) < 70 ? new JumpLeft(this.config) : new Falling(this.getDirection(), this.config));
+        return this.random.nextInt(100) < 70 ? new JumpLeft(this.config) : new Falling(this.getDirection(), this.config);
     }
 
 }

@@ -14,7 +14,7 @@ public class DescendLeft extends Descend {
 
     public Animation nextAnimation() {
         // Even odds of climbing the same wall again or walking away to the right.
-        return (Animation)(this.random.nextBoolean() ? new ClimbLeft(this.config) : new WalkRight(this.config));
+        return this.random.nextBoolean() ? new ClimbLeft(this.config) : new WalkRight(this.config);
     }
 
 }

@@ -14,7 +14,7 @@ public class DescendRight extends Descend {
 
     public Animation nextAnimation() {
         // Even odds of climbing the same wall again or walking away to the left.
-        return (Animation)(this.random.nextBoolean() ? new ClimbRight(this.config) : new WalkLeft(this.config));
+        return this.random.nextBoolean() ? new ClimbRight(this.config) : new WalkLeft(this.config);
     }
 
 }

@@ -11,9 +11,8 @@ public final class Falling extends Animation {
 
     public Falling(MascotConfig config) {
         super(config);
-        this.direction = Animation.Direction.RIGHT;
         // Even odds of LEFT or RIGHT.
-        this.direction = this.random.nextBoolean() ? Animation.Direction.LEFT : this.direction;
+        this.direction = this.random.nextBoolean() ? Animation.Direction.LEFT : Animation.Direction.RIGHT;
     }
 
     public void setCollisions(boolean ceilingCollision, boolean floorCollision, boolean leftWallCollision, boolean rightWallCollision) {
@@ -44,7 +43,6 @@ public final class Falling extends Animation {
 
     Falling(Animation.Direction direction, MascotConfig config) {
         super(config);
-        this.direction = Animation.Direction.LEFT;
         this.direction = direction;
     }
 }

@@ -49,7 +49,7 @@ public final class Flinging extends Animation {
         } else if (this.hitRightWall) {
             return new ClimbRight(this.config);
         } else if (this.hitCeiling) {
-            return (Animation)(this.direction == Animation.Direction.LEFT ? new ClimbCeilingLeft(this.config) : new ClimbCeilingRight(this.config));
+            return this.direction == Animation.Direction.LEFT ? new ClimbCeilingLeft(this.config) : new ClimbCeilingRight(this.config);
         } else if (this.hitFloor) {
             return new Bounce(this.direction, this.config);
         } else {

@@ -30,7 +30,7 @@ final class SitAndLookUp extends Animation {
     }
 
     public Animation nextAnimation() {
-        return (Animation)(this.direction == Animation.Direction.LEFT ? new WalkLeft(this.config) : new WalkRight(this.config));
+        return this.direction == Animation.Direction.LEFT ? new WalkLeft(this.config) : new WalkRight(this.config);
     }
 
     public List createSprites() {

@@ -35,7 +35,7 @@ final class Sprawl extends Animation {
 
     @Override
     public Animation nextAnimation() {
-        return (direction == Direction.LEFT) ? (Animation) new WalkLeft(config) : (Animation) new WalkRight(config);
+        return (direction == Direction.LEFT) ? new WalkLeft(config) : new WalkRight(config);
     }
 
     @Override

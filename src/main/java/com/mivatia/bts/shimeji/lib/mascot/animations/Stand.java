@@ -36,7 +36,7 @@ final class Stand extends Animation {
     @Override
     public Animation nextAnimation() {
         // Resumes walking the same way. Any direction other than LEFT, null included, walks right.
-        return (direction == Direction.LEFT) ? (Animation) new WalkLeft(config) : (Animation) new WalkRight(config);
+        return (direction == Direction.LEFT) ? new WalkLeft(config) : new WalkRight(config);
     }
 
     @Override

@@ -46,11 +46,11 @@ public abstract class Walk extends Animation {
             animations.add(new ZSitAndDangleLegs(getDirection(), config));
             animations.add(new ZSitWithLegsDown(getDirection(), config));
             animations.add(new ZSitAndLookUp(getDirection(), config));
-            animations.add((getDirection() == Direction.LEFT) ? (Animation) new ZTrippingLeft(config) : (Animation) new ZTrippingRight(config));
+            animations.add((getDirection() == Direction.LEFT) ? new ZTrippingLeft(config) : new ZTrippingRight(config));
             if (config.special == 0)
-                animations.add((getDirection() == Direction.LEFT) ? (Animation) new ZSpecialLeft(config) : (Animation) new ZSpecialRight(config));
+                animations.add((getDirection() == Direction.LEFT) ? new ZSpecialLeft(config) : new ZSpecialRight(config));
             if (config.special2 == 0)
-                animations.add((getDirection() == Direction.LEFT) ? (Animation) new ZSpecial2Left(config) : (Animation) new ZSpecial2Right(config));
+                animations.add((getDirection() == Direction.LEFT) ? new ZSpecial2Left(config) : new ZSpecial2Right(config));
             return (Animation) animations.get(random.nextInt(animations.size()));
         }
 
@@ -62,12 +62,12 @@ public abstract class Walk extends Animation {
         animations.add(new SitAndDangleLegs(getDirection(), config));
         animations.add(new SitWithLegsDown(getDirection(), config));
         animations.add(new SitAndLookUp(getDirection(), config));
-        animations.add((getDirection() == Direction.LEFT) ? (Animation) new TrippingLeft(config) : (Animation) new TrippingRight(config));
-        animations.add((getDirection() == Direction.LEFT) ? (Animation) new CreepLeft(config) : (Animation) new CreepRight(config));
+        animations.add((getDirection() == Direction.LEFT) ? new TrippingLeft(config) : new TrippingRight(config));
+        animations.add((getDirection() == Direction.LEFT) ? new CreepLeft(config) : new CreepRight(config));
         if (config.special == 0)
-            animations.add((getDirection() == Direction.LEFT) ? (Animation) new SpecialLeft(config) : (Animation) new SpecialRight(config));
+            animations.add((getDirection() == Direction.LEFT) ? new SpecialLeft(config) : new SpecialRight(config));
         if (config.special2 == 0)
-            animations.add((getDirection() == Direction.LEFT) ? (Animation) new Special2Left(config) : (Animation) new Special2Right(config));
+            animations.add((getDirection() == Direction.LEFT) ? new Special2Left(config) : new Special2Right(config));
         return (Animation) animations.get(random.nextInt(animations.size()));
     }
 

@@ -25,7 +25,7 @@ public final class WalkLeft extends Walk {
     @Override
     public Animation nextAnimation() {
         // At the end, a coin flip chooses between climbing the left side and turning round.
-        return random.nextBoolean() ? (Animation) new ClimbLeft(config) : (Animation) new WalkRight(config);
+        return random.nextBoolean() ? new ClimbLeft(config) : new WalkRight(config);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class WalkRight extends Walk {
     @Override
     public Animation nextAnimation() {
         // At the end, a coin flip chooses between climbing the right side and turning round.
-        return random.nextBoolean() ? (Animation) new ClimbRight(config) : (Animation) new WalkLeft(config);
+        return random.nextBoolean() ? new ClimbRight(config) : new WalkLeft(config);
     }
 
     @Override

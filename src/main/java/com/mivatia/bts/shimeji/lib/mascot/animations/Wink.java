@@ -36,7 +36,7 @@ class Wink extends Animation {
     @Override
     public Animation nextAnimation() {
         // Walks on the same way; any direction other than LEFT walks right.
-        return (direction == Direction.LEFT) ? (Animation) new WalkLeft(config) : (Animation) new WalkRight(config);
+        return (direction == Direction.LEFT) ? new WalkLeft(config) : new WalkRight(config);
     }
 
     @Override

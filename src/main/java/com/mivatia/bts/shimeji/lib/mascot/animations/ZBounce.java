@@ -31,7 +31,7 @@ public final class ZBounce extends Animation {
     @Override
     public Animation nextAnimation() {
         // The next walk direction is a coin flip. The stored direction only affects getDirection.
-        return random.nextBoolean() ? (Animation) new ZWalkLeft(config) : (Animation) new ZWalkRight(config);
+        return random.nextBoolean() ? new ZWalkLeft(config) : new ZWalkRight(config);
     }
 
     @Override

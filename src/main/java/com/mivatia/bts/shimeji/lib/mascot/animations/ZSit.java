@@ -36,7 +36,7 @@ final class ZSit extends Animation {
     @Override
     public Animation nextAnimation() {
         // Any direction other than LEFT continues with ZWalkRight.
-        return (direction == Direction.LEFT) ? (Animation) new ZWalkLeft(config) : (Animation) new ZWalkRight(config);
+        return (direction == Direction.LEFT) ? new ZWalkLeft(config) : new ZWalkRight(config);
     }
 
     @Override

@@ -36,7 +36,7 @@ final class ZSitAndDangleLegs extends Animation {
 
     @Override
     public Animation nextAnimation() {
-        return (direction == Direction.LEFT) ? (Animation) new ZWalkLeft(config) : (Animation) new ZWalkRight(config);
+        return (direction == Direction.LEFT) ? new ZWalkLeft(config) : new ZWalkRight(config);
     }
 
     @Override
