@@ -38,8 +38,7 @@ public class Cryptor {
             // with the same one.
             byte[] encrypted = cipher.doFinal(original.getBytes());
             // NO_WRAP keeps the Base64 output on a single line with no line breaks.
-            String result = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            return result;
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,8 +59,7 @@ public class Cryptor {
             SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes("ISO-8859-1"), "AES");
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
-            byte[] encrypted = cipher.doFinal(original);
-            return encrypted;
+            return cipher.doFinal(original);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,8 +82,7 @@ public class Cryptor {
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
             // If the input length is not a multiple of 16 or the padding is invalid, this throws
             // and the method returns null.
-            byte[] encrypted = cipher.doFinal(original);
-            return encrypted;
+            return cipher.doFinal(original);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,7 +52,6 @@ public class ShieldLib {
         // key and IV are fixed, so two calls within the same second produce the same token.
         String timestamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
         String tokenSource = timestampPrefix + timestamp;
-        String token = Cryptor.encryptToBase64(aesKey, aesIv, tokenSource);
-        return token;
+        return Cryptor.encryptToBase64(aesKey, aesIv, tokenSource);
     }
 }

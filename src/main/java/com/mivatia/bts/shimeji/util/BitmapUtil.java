@@ -20,8 +20,7 @@ public class BitmapUtil {
     public static byte[] bitmapToEncryptedPng(Bitmap bitmap) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        byte[] ret = Cryptor.encryptBytes(ShieldLib.aesKey, ShieldLib.aesIv, bos.toByteArray());
-        return ret;
+        return Cryptor.encryptBytes(ShieldLib.aesKey, ShieldLib.aesIv, bos.toByteArray());
     }
     /**
      * Input must have been encrypted with the same key and IV. BitmapFactory returns null if the
@@ -29,8 +28,7 @@ public class BitmapUtil {
      */
     public static Bitmap decryptToBitmap(byte[] inputBytes) {
         byte[] decryptedData = Cryptor.decryptBytes(ShieldLib.aesKey, ShieldLib.aesIv, inputBytes);
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(decryptedData));
-        return bitmap;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(decryptedData));
     }
     /**
      * Scales both axes by one factor with filtering off. For example, 100x80 at 0.5 gives 50x40.
@@ -40,9 +38,8 @@ public class BitmapUtil {
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
-        Bitmap resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bitmap, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
     }
     /**
      * Replaces each entry with its scaled bitmap and returns the same Sprites object it was given.

@@ -99,9 +99,7 @@ public class GameManager {
     public int[][] getMatrix() {
         String json = SharedPreferenceUtil.getInstance().getString("matrix");
         if (json.length()>0) {
-            Gson gson = new Gson();
-            int[][] matrix = gson.fromJson(json, int[][].class);
-            return matrix;
+            return new Gson().fromJson(json, int[][].class);
         }
         return null;
     }

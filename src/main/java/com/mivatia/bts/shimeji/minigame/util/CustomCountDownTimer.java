@@ -27,7 +27,7 @@ public abstract class CustomCountDownTimer {
         // The no-argument Handler binds to the constructing thread's looper, so onTick and
         // onFinish run on that thread.
         this.handler = new Handler() {
-            @Override // android.os.Handler
+            @Override
             public void handleMessage(Message msg) {
                 synchronized (CustomCountDownTimer.this) {
                     // A message that arrives while paused is dropped. resume() posts a fresh one.
@@ -87,9 +87,8 @@ public abstract class CustomCountDownTimer {
     public long resume() {
         this.stopTimeInFuture = this.millisRemaining + SystemClock.elapsedRealtime();
         this.paused = false;
-        Handler handler = this.handler;
-        handler.removeMessages(1);
-        handler.sendMessage(handler.obtainMessage(1));
+        this.handler.removeMessages(1);
+        this.handler.sendMessage(this.handler.obtainMessage(1));
         return this.millisRemaining;
     }
 
@@ -103,8 +102,7 @@ public abstract class CustomCountDownTimer {
             return this;
         }
         this.stopTimeInFuture = SystemClock.elapsedRealtime() + this.millisInFuture;
-        Handler handler = this.handler;
-        handler.sendMessage(handler.obtainMessage(1));
+        this.handler.sendMessage(this.handler.obtainMessage(1));
         this.cancelled = false;
         this.paused = false;
         return this;

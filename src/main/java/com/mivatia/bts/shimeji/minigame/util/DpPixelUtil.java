@@ -1,7 +1,6 @@
 package com.mivatia.bts.shimeji.minigame.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 public class DpPixelUtil {
@@ -9,9 +8,7 @@ public class DpPixelUtil {
      * Scales by densityDpi / 160. Example: 10 dp at 480 dpi gives 30 px.
      */
     public static float dpToPx(float dp, Context context){
-        Resources resources = context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 }

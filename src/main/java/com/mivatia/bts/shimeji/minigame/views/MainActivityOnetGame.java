@@ -289,8 +289,7 @@ public class MainActivityOnetGame extends BaseActivity implements Observer {
         LogUtil.logWarning(tag, "card_size: "+panelWidth+" "+panelHeight+" "+card_size);
         drawView = new DrawView(this, card_size);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         gameContainer.addView(drawView, layoutParams);
 
         drawView.setGameListener(new DrawView.GameListener() {

@@ -93,7 +93,7 @@ public class PreviewDialog extends DialogFragment {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         params.setMargins(0, (int) DpPxConverter.dpToPx(24.0F, getContext()), 0, 0);
         params.width = mascotView.width;

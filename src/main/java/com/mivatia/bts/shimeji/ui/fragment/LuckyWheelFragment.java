@@ -34,15 +34,11 @@ public class LuckyWheelFragment extends Fragment implements Observer {
     private List luckyItems = new ArrayList<>();
 
     private int pickRandomIndex() {
-        Random generator = new Random();
-        int random = generator.nextInt(luckyItems.size());
-        return random;
+        return new Random().nextInt(luckyItems.size());
     }
 
     private int pickRandomRound() {
-        Random generator = new Random();
-        int random = generator.nextInt(5) + 5;
-        return random;
+        return new Random().nextInt(5) + 5;
     }
 
     @Override
